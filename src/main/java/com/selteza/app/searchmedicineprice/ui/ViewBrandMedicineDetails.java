@@ -1,0 +1,248 @@
+package com.selteza.app.searchmedicineprice.ui;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.selteza.app.searchmedicineprice.R;
+import com.selteza.app.searchmedicineprice.db.PlaceDataSQL;
+import com.selteza.app.searchmedicineprice.db.WebServiceHelper;
+import com.selteza.app.searchmedicineprice.entity.NppaPriceDetail;
+import com.selteza.app.searchmedicineprice.util.GlobalVariables;
+import com.selteza.app.searchmedicineprice.util.Utilities;
+
+import java.text.DecimalFormat;
+
+/**
+ * Shows one brand's details from FULLSHEDULEDBRANDDETAIL, keyed by the "DID" extra. Buttons lead
+ * to other brands of the same composition and to the NPPA price.
+ */
+public class ViewBrandMedicineDetails extends Activity {
+	private static DecimalFormat df2 = new DecimalFormat("#.##");
+	PlaceDataSQL placeData;
+	String ITEMCODE="",Composition="";
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_view_brand_medicine_details);
+		ITEMCODE=getIntent().getStringExtra("DID");
+		Composition=getIntent().getStringExtra("Composition");
+		Button backButton=(Button)findViewById(R.id.brandBack);
+		Button brandButton=(Button)findViewById(R.id.otherBrand);
+		Button nppaButton=(Button)findViewById(R.id.nppaId);
+		brandButton.setOnClickListener(new View.OnClickListener()
+		{
+			public void onClick(View v)
+			{
+				Intent i=new Intent(ViewBrandMedicineDetails.this,ViewOtherBrandWiseMRP.class);
+				// ViewOtherBrandWiseMRP expects the code under "BID", so the "DID" value is
+				// forwarded under that name.
+				i.putExtra("BID",getIntent().getStringExtra("DID"));
+				i.putExtra("Composition",getIntent().getStringExtra("Composition"));
+				startActivity(i);
+			}
+		});
+		nppaButton.setOnClickListener(new View.OnClickListener()
+		{
+			public void onClick(View v)
+			{
+				// A new task is created on each click because an AsyncTask instance can be
+				// executed only once.
+				GetNPPAPrice getnprice = new GetNPPAPrice();
+				getnprice.execute(ITEMCODE);
+			}
+		});
+		backButton.setOnClickListener(new View.OnClickListener() 
+		{
+			public void onClick(View v)
+			{
+				finish();
+			}
+		});
+		getbmdetails();
+	}
+	/**
+	 * Every matching row overwrites the same six views, so with several rows the last one is
+	 * shown. With no rows the views keep their layout text.
+	 */
+	public void getbmdetails()
+	{
+		placeData = new PlaceDataSQL(this);
+		SQLiteDatabase db = placeData.getReadableDatabase();
+		String mrp="";
+		String brand="";
+		String company="";
+		String dosage="";
+		String pack="";
+		String composition="";
+		String[] param = new String[] {ITEMCODE};
+			Cursor cursors = db.rawQuery("select BRAND,PACK,COMPANY,DRUGTYPE,SKU,MRP from FULLSHEDULEDBRANDDETAIL Where ITEMCODE=?", param );
+			cursors.getCount();
+			while (cursors.moveToNext()){
+					TextView brand1 = (TextView)findViewById(R.id.brand);
+					TextView company1 = (TextView)findViewById(R.id.company);
+					TextView composition1 = (TextView)findViewById(R.id.composition);
+					TextView dosage1 = (TextView)findViewById(R.id.dosage);
+					TextView pack1 = (TextView)findViewById(R.id.pack);
+					TextView mrp1=(TextView)findViewById(R.id.mrp);
+					
+					// Null, empty and the literal "anyType{}" are all treated as missing and shown
+					// as "NA".
+					if(cursors.getString(0)!=null && !cursors.getString(0).equals("") && !cursors.getString(0).equals("anyType{}")){
+					brand=cursors.getString(0);
+					brand1.setText(brand);}
+					else
+					{
+						brand1.setText("NA");
+					}
+					if(cursors.getString(1)!=null && !cursors.getString(1).equals("") && !cursors.getString(1).equals("anyType{}")){
+					pack=cursors.getString(1);
+					pack1.setText(pack);}
+					else
+					{
+						pack1.setText("NA");
+					}
+					if(cursors.getString(2)!=null && !cursors.getString(2).equals("") && !cursors.getString(2).equals("anyType{}")){
+					company=cursors.getString(2);
+					company1.setText(company);}
+					else
+					{
+						company1.setText("NA");
+					}
+					if(cursors.getString(3)!=null && !cursors.getString(3).equals("") && !cursors.getString(3).equals("anyType{}")){
+					dosage=cursors.getString(3);
+					dosage1.setText(dosage);}
+					else
+					{
+						dosage1.setText("NA");
+					}
+					// The SKU column is the value shown in the composition view.
+					if(cursors.getString(4)!=null && !cursors.getString(4).equals("") && !cursors.getString(4).equals("anyType{}")){
+					composition=cursors.getString(4);
+					composition1.setText(composition);}
+					else
+					{
+						composition1.setText("NA");
+					}
+					if(cursors.getString(5)!=null && !cursors.getString(5).equals("") && !cursors.getString(5).equals("anyType{}")){
+					mrp=cursors.getString(5);
+					mrp1.setText(mrp);}
+					else
+					{
+						mrp1.setText("NA");
+					}
+				}
+
+		     // Close the cursor before the database it reads from.
+		     cursors.close();
+		     db.close();
+		}
+	/**
+	 * The Back key asks for confirmation first, and only "Yes" finishes the activity.
+	 */
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			AlertDialog.Builder ab = new AlertDialog.Builder(this);
+			ab.setTitle("Back !");
+			ab.setMessage("Are you sure?");
+			ab.setPositiveButton("Yes",
+					new DialogInterface.OnClickListener() {
+						public void onClick(DialogInterface dialog,
+								int whichButton) {
+							dialog.dismiss();
+							ViewBrandMedicineDetails.this.finish();
+						}
+
+					});
+
+			ab.setNegativeButton("No",
+					new DialogInterface.OnClickListener() {
+						public void onClick(DialogInterface dialog,
+								int whichButton) {
+						}
+					});
+
+			AlertDialog alert = ab.create();
+			alert.getWindow().getAttributes().windowAnimations = R.style.alert_animation;
+			ab.show();
+		}
+		return super.onKeyDown(keyCode, event);
+	}
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		// Inflate the menu; this adds items to the action bar if it is present.
+		getMenuInflater().inflate(R.menu.main2, menu);
+		return true;
+	}
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		// Handle item selection
+		switch (item.getItemId()) {
+			case R.id.mainId:
+				Intent intent = new Intent(ViewBrandMedicineDetails.this, SearchMedicine.class);
+				startActivity(intent);
+				break;
+		}
+		return true;
+	}
+	/**
+	 * Fetches the NPPA price detail for an item code, caches it, then opens ViewNPPAPrice.
+	 */
+	public class GetNPPAPrice extends AsyncTask<String, Void, NppaPriceDetail[]>
+	{
+		private final ProgressDialog dialog = new ProgressDialog(ViewBrandMedicineDetails.this);
+		private final AlertDialog alertDialog = new AlertDialog.Builder(ViewBrandMedicineDetails.this).create();
+		@Override
+		protected void onPreExecute() {
+			dialog.setCanceledOnTouchOutside(false);
+			dialog.setMessage("Loading..\nPlease wait...");
+			dialog.show();
+		}
+		@Override
+		protected NppaPriceDetail[] doInBackground(String... params) {
+			NppaPriceDetail[] res1 = null;
+			res1 = WebServiceHelper.LoadNppaPriceDetail(params[0]);
+			return res1;
+		}
+		@Override
+		protected void onPostExecute(NppaPriceDetail[] result) {
+			// The cache is refreshed and the next screen opened only if the progress dialog is
+			// still showing.
+			if (dialog.isShowing()) {
+				dialog.dismiss();
+				PlaceDataSQL placeData = new PlaceDataSQL(ViewBrandMedicineDetails.this);
+				// When online, the NPPA table is emptied before the new result is inserted.
+				// Offline, the previously cached rows are what ViewNPPAPrice gets to read.
+				if (Utilities.isOnline(ViewBrandMedicineDetails.this)) {
+					PlaceDataSQL placeData1 = new PlaceDataSQL(ViewBrandMedicineDetails.this);
+					placeData1.deleteNppaPriceDetail();
+					placeData.insertNppaPriceDetail(result);
+
+					Intent mDetails = new Intent(ViewBrandMedicineDetails.this, ViewNPPAPrice.class);
+					mDetails.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+					// The extra is taken from GlobalVariables.NotId, not from this activity's
+					// ITEMCODE field.
+					mDetails.putExtra("ITEMCODE", GlobalVariables.NotId);
+					startActivity(mDetails);
+				} else {
+					Intent mDetails = new Intent(ViewBrandMedicineDetails.this, ViewNPPAPrice.class);
+					mDetails.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+					mDetails.putExtra("ITEMCODE", GlobalVariables.NotId);
+					startActivity(mDetails);
+				}
+			}
+		}
+	}
+}
