@@ -24,7 +24,10 @@ public class WebServiceHelper {
      * The namespace is also the prefix of every SOAPAction, so it must keep its trailing slash.
      */
     public static final String SERVICENAMESPACE = "http://nppaimis.nic.in/mobile/";
-    public static final String SERVICEURL = "https://nppaimis.nic.in/mobile/nppawebservice.asmx";
+    /**
+     * The system property nppa.service.url points the app at another address of the service.
+     */
+    public static final String SERVICEURL = System.getProperty("nppa.service.url", "https://nppaimis.nic.in/mobile/nppawebservice.asmx");
     /**
      * These operation names must match the service's operations exactly. Each is sent both as the
      * request element name and as the SOAPAction suffix.
