@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -42,6 +43,17 @@ public class AppDriver {
             port = service.getAddress().getPort();
             System.setProperty("nppa.service.url", "http://127.0.0.1:" + port + "/mobile/nppawebservice.asmx");
         }
+    }
+
+    public static void stopService() {
+        service.stop(0);
+    }
+
+    /**
+     * Serves again at the address WebServiceHelper.SERVICEURL already holds.
+     */
+    public static void restartService() throws Exception {
+        service = NppaService.start(port, Paths.get("stubs/nppa-service/medicines.tsv"));
     }
 
     public static void setOnline(boolean online) {
@@ -104,8 +116,20 @@ public class AppDriver {
         field.setText(text);
     }
 
+    /**
+     * Taps a button of the dialog and lets its listener run.
+     */
+    public static void press(AlertDialog dialog, int which) {
+        dialog.getButton(which).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     public static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    public static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     /**

@@ -177,6 +177,7 @@ public class ViewBrandMedicineDetails extends Activity {
 			AlertDialog alert = ab.create();
 			alert.getWindow().getAttributes().windowAnimations = R.style.alert_animation;
 			ab.show();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}

@@ -243,6 +243,7 @@ private static DecimalFormat df2 = new DecimalFormat("#.##");
 		        });
 		        ab.create().getWindow().getAttributes().windowAnimations = R.style.alert_animation;
 		        ab.show();
+		        return true;
 		    }
 		    return super.onKeyDown(keyCode, event);
 		}

@@ -221,6 +221,7 @@ protected void onCreate(Bundle savedInstanceState) {
 	        });
 	        ab.create().getWindow().getAttributes().windowAnimations = R.style.alert_animation;
 	        ab.show();
+	        return true;
 	    }
 	    return super.onKeyDown(keyCode, event);
 	}
