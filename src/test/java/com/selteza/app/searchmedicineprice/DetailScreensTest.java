@@ -123,10 +123,7 @@ public class DetailScreensTest {
 
     @Test
     public void nppaPriceOfABrandPricesUnits() throws Exception {
-        Activity brand = open("pyrexa", 0);
-        brand.findViewById(R.id.nppaId).performClick();
-        waitFor(() -> shadowOf(brand).peekNextStartedActivity() != null);
-        Activity nppa = next(brand);
+        Activity nppa = click(open("pyrexa", 0), R.id.nppaId);
         assertEquals("Paracetamol 500mg", text(nppa, R.id.txtcomposition));
         assertEquals("1.01", text(nppa, R.id.txtceilingproice));
         type(nppa, R.id.txtunit, "3");
