@@ -106,27 +106,12 @@ public class NppaService implements HttpHandler {
                 }
                 break;
             case "GetCompositionfulldetailV2":
-                for (Map<String, String> generic : generics) {
-                    if (generic.get("NotificationID").equals(value)) {
-                        rows.add(pick(generic, DETAIL));
-                    }
-                }
-                break;
+                return matching(generics, "NotificationID", value, DETAIL);
             case "GetBrandWiseMRPForScheduledV2":
             case "GetBrandWiseMRPForNonScheduledV2":
-                for (Map<String, String> brand : brands) {
-                    if (brand.get("GenericId").equals(value)) {
-                        rows.add(pick(brand, BRAND_MRP));
-                    }
-                }
-                break;
+                return matching(brands, "GenericId", value, BRAND_MRP);
             case "GetBrandDetailV2":
-                for (Map<String, String> brand : brands) {
-                    if (brand.get("ITEMCODE").equals(value)) {
-                        rows.add(pick(brand, BRAND_DETAIL));
-                    }
-                }
-                break;
+                return matching(brands, "ITEMCODE", value, BRAND_DETAIL);
             case "GetCompositionfulldetailForBrandV2":
                 // The brand's generic, under the brand's item code.
                 Map<String, String> brand = find(brands, "ITEMCODE", value);
@@ -220,6 +205,19 @@ public class NppaService implements HttpHandler {
         row.put("PackType", packType);
         row.put("SearchType", searchType);
         return row;
+    }
+
+    /**
+     * The given fields of every record whose field holds the value.
+     */
+    static List<Map<String, String>> matching(List<Map<String, String>> records, String field, String value, String[] fields) {
+        List<Map<String, String>> rows = new ArrayList<>();
+        for (Map<String, String> record : records) {
+            if (record.get(field).equals(value)) {
+                rows.add(pick(record, fields));
+            }
+        }
+        return rows;
     }
 
     static Map<String, String> find(List<Map<String, String>> records, String field, String value) {
