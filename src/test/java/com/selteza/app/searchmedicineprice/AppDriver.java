@@ -21,6 +21,9 @@ import com.sun.net.httpserver.HttpServer;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
@@ -54,6 +57,22 @@ public class AppDriver {
      */
     public static void restartService() throws Exception {
         service = NppaService.start(port, Paths.get("stubs/nppa-service/medicines.tsv"));
+    }
+
+    /**
+     * Serves, at the same address, replies whose response element holds no result.
+     */
+    public static void serveResponsesWithoutResult() throws Exception {
+        service = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        service.createContext("/", exchange -> {
+            String operation = exchange.getRequestHeaders().getFirst("SOAPAction").replaceAll(".*/|\"", "");
+            byte[] reply = ("<soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\"><soap:Body><" + operation
+                    + "Response xmlns=\"http://nppaimis.nic.in/mobile/\" /></soap:Body></soap:Envelope>").getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, reply.length);
+            exchange.getResponseBody().write(reply);
+            exchange.close();
+        });
+        service.start();
     }
 
     public static void setOnline(boolean online) {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
@@ -16,10 +17,13 @@ import android.widget.PopupWindow;
 import com.selteza.app.searchmedicineprice.db.PlaceDataSQL;
 import com.selteza.app.searchmedicineprice.db.WebServiceHelper;
 import com.selteza.app.searchmedicineprice.entity.Composition;
+import com.selteza.app.searchmedicineprice.entity.NppaPriceDetail;
+import com.selteza.app.searchmedicineprice.entity.OtherBrandWiseMRP;
 import com.selteza.app.searchmedicineprice.ui.SearchMedicine;
 import com.selteza.app.searchmedicineprice.util.GlobalVariables;
 
 import org.junit.Before;
+import org.ksoap2.serialization.SoapObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -159,6 +163,33 @@ public class SearchScreenTest {
         cursor.moveToFirst();
         assertEquals("New name", cursor.getString(0));
         cursor.close();
+        assertTrue(db.checkDataBase("SearchMedicinePriceDB"));
+
+        // One notification with two compositions, and two brands under one item code, keep a row each.
+        String[] compositions = {"Paracetamol 500mg", "Caffeine 30mg", "Paracetamol 500mg"};
+        NppaPriceDetail[] prices = new NppaPriceDetail[3];
+        for (int i = 0; i < 3; i++) {
+            SoapObject row = new SoapObject("", "Table");
+            for (String field : new String[]{"NotificationID", "Composition", "FormulationName", "CeilingPrice",
+                    "DosageForm", "SONo", "SODate", "CompanyName", "PackSize", "GST"}) {
+                row.addProperty(field, field.equals("Composition") ? compositions[i] : "B1");
+            }
+            prices[i] = new NppaPriceDetail(row);
+        }
+        db.insertNppaPriceDetail(prices);
+        assertEquals(2, count(db, "NPPAPRICEDETAIL"));
+        OtherBrandWiseMRP brand = new OtherBrandWiseMRP();
+        brand.setITEMCODE("B1");
+        brand.setBRAND("Pyrexa 500");
+        OtherBrandWiseMRP sameCode = new OtherBrandWiseMRP();
+        sameCode.setITEMCODE("B1");
+        sameCode.setBRAND("Calmadol 500");
+        db.insertOtherBrandWiseMrpDetail(new OtherBrandWiseMRP[]{brand, sameCode, brand});
+        assertEquals(2, count(db, "OTHERBRANDWISEMRPDETAIL"));
+    }
+
+    static long count(PlaceDataSQL db, String table) {
+        return DatabaseUtils.queryNumEntries(db.getReadableDatabase(), table);
     }
 
     static Composition composition(String id, String name) {
@@ -177,7 +208,18 @@ public class SearchScreenTest {
             SearchMedicine activity = search("500");
             assertEquals(0, ((GridView) activity.findViewById(R.id.grid1)).getAdapter().getCount());
             assertEquals(View.VISIBLE, activity.findViewById(R.id.empty_list_view1).getVisibility());
+
+            // A reply whose response element holds no result is no rows.
+            serveResponsesWithoutResult();
+            assertEquals(0, ((GridView) search("500").findViewById(R.id.grid1)).getAdapter().getCount());
+            assertEquals(0, WebServiceHelper.LoadCompositionDetail("N1001").length);
+            assertEquals(0, WebServiceHelper.LoadBrandDetailForScheduled("N1001").length);
+            assertEquals(0, WebServiceHelper.LoadFullBrandDetailForScheduled("B3001").length);
+            assertEquals(0, WebServiceHelper.LoadOtherBrandWiseMrp("B3001").length);
+            assertEquals(0, WebServiceHelper.LoadGenericDetailForNonScheduled("SG2001").length);
+            assertEquals(0, WebServiceHelper.LoadNppaPriceDetail("B3001").length);
         } finally {
+            stopService();
             restartService();
         }
     }

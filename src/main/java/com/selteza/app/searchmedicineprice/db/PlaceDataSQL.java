@@ -65,7 +65,7 @@ public class PlaceDataSQL extends SQLiteOpenHelper {
         try {
             // Any failure to open counts as "not present". The handle is only used to test
             // openability and is closed straight away.
-            checkDB = SQLiteDatabase.openDatabase("data/data/com.selteza.app.searchmedicineprice.db/databases/" + dbname, null, SQLiteDatabase.OPEN_READONLY);
+            checkDB = SQLiteDatabase.openDatabase(context.getDatabasePath(dbname).getPath(), null, SQLiteDatabase.OPEN_READONLY);
         } catch (SQLiteException e) {
 
         } catch (Exception e) {
@@ -186,11 +186,10 @@ public class PlaceDataSQL extends SQLiteOpenHelper {
                 values.put("PackSize", nppaPriceDetail.getPackSize());
                 values.put("GST", nppaPriceDetail.getGST());
 
-                // This table is keyed by NotificationID alone. If two records share ID "N1" with
-                // different compositions, the second overwrites the first, and one row remains
-                // holding the second record's values.
-                String[] whereArgs = {nppaPriceDetail.getNotificationID()};
-                long c = db.update("NPPAPRICEDETAIL", values, "NotificationID=?",
+                // Keyed by NotificationID and Composition together, as COMPOSITIONDETAIL is, so one
+                // notification can hold several compositions.
+                String[] whereArgs = {nppaPriceDetail.getNotificationID(), nppaPriceDetail.getComposition()};
+                long c = db.update("NPPAPRICEDETAIL", values, "NotificationID=? and Composition=?",
                         whereArgs);
                 if (c <= 0) {
 
@@ -213,10 +212,9 @@ public class PlaceDataSQL extends SQLiteOpenHelper {
                 values.put("PACK", sbranddetail.getPACK());
                 values.put("MRP", sbranddetail.getMRP());
 
-                // Keyed by ITEMCODE only. A later record with the same code replaces BRAND, PACK
-                // and MRP of the earlier one.
-                String[] whereArgs = {sbranddetail.getITEMCODE()};
-                long c = db.update("SHEDULEDBRANDDETAIL", values, "ITEMCODE=?",
+                // Keyed by ITEMCODE and BRAND together, so one item code can hold several brands.
+                String[] whereArgs = {sbranddetail.getITEMCODE(), sbranddetail.getBRAND()};
+                long c = db.update("SHEDULEDBRANDDETAIL", values, "ITEMCODE=? and BRAND=?",
                         whereArgs);
                 if (c <= 0) {
 
@@ -239,9 +237,9 @@ public class PlaceDataSQL extends SQLiteOpenHelper {
                 values.put("PACK", nsbranddetail.getPACK());
                 values.put("MRP", nsbranddetail.getMRP());
 
-                // Keyed by ITEMCODE only, the same as the scheduled brand table.
-                String[] whereArgs = {nsbranddetail.getITEMCODE()};
-                long c = db.update("NONSHEDULEDGENERICDETAIL", values, "ITEMCODE=?",
+                // Keyed by ITEMCODE and BRAND, the same as the scheduled brand table.
+                String[] whereArgs = {nsbranddetail.getITEMCODE(), nsbranddetail.getBRAND()};
+                long c = db.update("NONSHEDULEDGENERICDETAIL", values, "ITEMCODE=? and BRAND=?",
                         whereArgs);
                 if (c <= 0) {
 
@@ -266,8 +264,8 @@ public class PlaceDataSQL extends SQLiteOpenHelper {
                 values.put("PACK", sbranddetail.getPACK());
                 values.put("MRP", sbranddetail.getMRP());
 
-                String[] whereArgs = {sbranddetail.getITEMCODE()};
-                long c = db.update("OTHERBRANDWISEMRPDETAIL", values, "ITEMCODE=?",
+                String[] whereArgs = {sbranddetail.getITEMCODE(), sbranddetail.getBRAND()};
+                long c = db.update("OTHERBRANDWISEMRPDETAIL", values, "ITEMCODE=? and BRAND=?",
                         whereArgs);
                 if (c <= 0) {
 

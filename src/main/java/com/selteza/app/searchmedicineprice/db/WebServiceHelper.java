@@ -76,7 +76,8 @@ public class WebServiceHelper {
             // treat null as failure and an empty array as "no rows".
             return resp;
         }
-        int TotalProperty = result.getPropertyCount();
+        // A reply with no result element reads as null, and gives an empty array: no rows.
+        int TotalProperty = result == null ? 0 : result.getPropertyCount();
         // The array always has one slot per response child. A slot stays null when its child is
         // not a SoapObject, so callers must null-check each element.
         resp = new Composition[TotalProperty];
@@ -118,7 +119,7 @@ public class WebServiceHelper {
         } catch (Exception e) {
             return resp;
         }
-        int TotalProperty = result.getPropertyCount();
+        int TotalProperty = result == null ? 0 : result.getPropertyCount();
         resp = new CompositionDetail[TotalProperty];
         for (int i = 0; i < TotalProperty; i++) {
             if (result.getProperty(i) == null)
@@ -157,7 +158,7 @@ public class WebServiceHelper {
         } catch (Exception e) {
             return resp;
         }
-        int TotalProperty = result.getPropertyCount();
+        int TotalProperty = result == null ? 0 : result.getPropertyCount();
         resp = new BrandDetailForScheduled[TotalProperty];
         for (int i = 0; i < TotalProperty; i++) {
             if (result.getProperty(i) == null)
@@ -194,7 +195,7 @@ public class WebServiceHelper {
         } catch (Exception e) {
             return resp;
         }
-        int TotalProperty = result.getPropertyCount();
+        int TotalProperty = result == null ? 0 : result.getPropertyCount();
         resp = new FullBrandDetailForScheduled[TotalProperty];
         for (int i = 0; i < TotalProperty; i++) {
             if (result.getProperty(i) == null)
@@ -232,7 +233,7 @@ public class WebServiceHelper {
         } catch (Exception e) {
             return resp;
         }
-        int TotalProperty = result.getPropertyCount();
+        int TotalProperty = result == null ? 0 : result.getPropertyCount();
         resp = new OtherBrandWiseMRP[TotalProperty];
         for (int i = 0; i < TotalProperty; i++) {
             if (result.getProperty(i) == null)
@@ -271,7 +272,7 @@ public class WebServiceHelper {
         } catch (Exception e) {
             return resp;
         }
-        int TotalProperty = result.getPropertyCount();
+        int TotalProperty = result == null ? 0 : result.getPropertyCount();
         resp = new GenericDetailForNonScheduled[TotalProperty];
         for (int i = 0; i < TotalProperty; i++) {
             if (result.getProperty(i) == null)
@@ -309,7 +310,7 @@ public class WebServiceHelper {
         } catch (Exception e) {
             return resp;
         }
-        int TotalProperty = result.getPropertyCount();
+        int TotalProperty = result == null ? 0 : result.getPropertyCount();
         resp = new NppaPriceDetail[TotalProperty];
         for (int i = 0; i < TotalProperty; i++) {
             if (result.getProperty(i) == null)
