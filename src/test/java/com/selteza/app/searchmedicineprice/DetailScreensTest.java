@@ -9,12 +9,16 @@ import android.app.AlertDialog;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.IBinder;
+import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.WindowManagerGlobal;
 import android.widget.GridView;
 
 import com.selteza.app.searchmedicineprice.db.PlaceDataSQL;
 import com.selteza.app.searchmedicineprice.ui.SearchMedicine;
 import com.selteza.app.searchmedicineprice.ui.ViewFullBrandDetailForScheduled;
+import com.selteza.app.searchmedicineprice.ui.ViewOtherBrandWiseMRP;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,7 +26,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Jobs 5 to 13: from a tap on the search grid through each detail screen.
@@ -165,15 +174,43 @@ public class DetailScreensTest {
         shadowOf(brands).clickMenuItem(R.id.backId);
         assertTrue(brands.isFinishing());
 
-        detail.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        detail.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("Are you sure?", shadowOf(ask).getMessage());
-        assertFalse(detail.isFinishing());
+        AlertDialog ask = pressBack(detail);
         press(ask, AlertDialog.BUTTON_NEGATIVE);
         assertFalse(detail.isFinishing());
         press(ask, AlertDialog.BUTTON_POSITIVE);
         assertTrue(detail.isFinishing());
+
+        Activity brand = open("pyrexa", 0);
+        for (Activity screen : new Activity[]{brand, click(brand, R.id.nppaId), open("cetrizal", 0)}) {
+            pressBack(screen);
+        }
+    }
+
+    /**
+     * Presses and releases the Back key: the screen asks and stays until the answer.
+     */
+    static AlertDialog pressBack(Activity screen) {
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Are you sure?", shadowOf(ask).getMessage());
+        assertFalse(screen.isFinishing());
+        return ask;
+    }
+
+    @Test
+    public void rotationWhileTheOtherBrandsLoadDropsTheOldScreensResult() throws Exception {
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        ActivityController<ViewOtherBrandWiseMRP> screen = Robolectric.buildActivity(ViewOtherBrandWiseMRP.class,
+                new Intent().putExtra("BID", "B3001")).setup();
+        IBinder token = screen.get().getActivityToken();
+        screen.recreate();
+        // Android removes a destroyed screen's windows, its progress dialog too; Robolectric does not.
+        WindowManagerGlobal.getInstance().closeAll(token, ViewOtherBrandWiseMRP.class.getName(), "Activity");
+        held.forEach(Runnable::run);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(brandRow(screen.get(), R.id.grid3, 0).contains("Calmadol 500"));
     }
 
     @Test
@@ -196,6 +233,12 @@ public class DetailScreensTest {
     @Test
     public void missingValuesShowNA() throws Exception {
         assertEquals("NA", text(open("amoxicillin", 0), R.id.txtpacksize));
+        // No ceiling price or GST: the screens open on "NA" and price no units.
+        Activity generic = open("ibuprofen", 0);
+        assertEquals("NA", text(generic, R.id.txtceilingproice));
+        type(generic, R.id.txtunit, "2");
+        assertEquals("", text(generic, R.id.txtnewmarketprice));
+        assertEquals("NA", text(click(open("ibucare", 0), R.id.nppaId), R.id.txtceilingproice));
 
         ContentValues row = new ContentValues();
         row.put("ITEMCODE", "X1");

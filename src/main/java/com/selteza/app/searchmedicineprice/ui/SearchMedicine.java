@@ -147,8 +147,9 @@ public class SearchMedicine extends Activity {
 
             });
 
-            ab.create().getWindow().getAttributes().windowAnimations = R.style.alert_animation;
-            ab.show();
+            AlertDialog alert = ab.create();
+            alert.getWindow().getAttributes().windowAnimations = R.style.alert_animation;
+            alert.show();
         } else {
             GlobalVariables.isOffline = false;
         }
@@ -216,7 +217,7 @@ public class SearchMedicine extends Activity {
 
 
             // call a method to refresh the ListView
-            if (dialog.isShowing()) {
+            if (dialog.isShowing() && !isDestroyed()) {
                 dialog.dismiss();
                 PlaceDataSQL placeData = new PlaceDataSQL(SearchMedicine.this);
 
@@ -419,7 +420,7 @@ public class SearchMedicine extends Activity {
         protected void onPostExecute(CompositionDetail[] result) {
 
 
-            if (dialog.isShowing()) {
+            if (dialog.isShowing() && !isDestroyed()) {
                 dialog.dismiss();
                 PlaceDataSQL placeData = new PlaceDataSQL(SearchMedicine.this);
 
@@ -492,7 +493,7 @@ public class SearchMedicine extends Activity {
         protected void onPostExecute(FullBrandDetailForScheduled[] result) {
 
 
-            if (dialog.isShowing()) {
+            if (dialog.isShowing() && !isDestroyed()) {
                 dialog.dismiss();
                 PlaceDataSQL placeData = new PlaceDataSQL(SearchMedicine.this);
 
@@ -556,7 +557,7 @@ public class SearchMedicine extends Activity {
         protected void onPostExecute(GenericDetailForNonScheduled[] result) {
 
 
-            if (dialog.isShowing()) {
+            if (dialog.isShowing() && !isDestroyed()) {
                 dialog.dismiss();
                 PlaceDataSQL placeData = new PlaceDataSQL(SearchMedicine.this);
 
@@ -621,7 +622,7 @@ public class SearchMedicine extends Activity {
         protected void onPostExecute(FullBrandDetailForScheduled[] result) {
 
 
-            if (dialog.isShowing()) {
+            if (dialog.isShowing() && !isDestroyed()) {
                 dialog.dismiss();
                 PlaceDataSQL placeData = new PlaceDataSQL(SearchMedicine.this);
 

@@ -159,7 +159,7 @@ public class ViewBrandDetailForNonScheduled extends Activity {
 
 			AlertDialog alert = ab.create();
 			alert.getWindow().getAttributes().windowAnimations = R.style.alert_animation;
-			ab.show();
+			alert.show();
 			return true;
 		}
 		return super.onKeyDown(keyCode, event);

@@ -72,7 +72,7 @@ public class ViewBrandDetailForScheduled extends Activity {
 		protected void onPostExecute(BrandDetailForScheduled[] result) {
 			// The cache is refreshed and the grid rebuilt only if the progress dialog is still
 			// showing.
-			if (dialog.isShowing()) {
+			if (dialog.isShowing() && !isDestroyed()) {
 				dialog.dismiss();
 				PlaceDataSQL placeData = new PlaceDataSQL(ViewBrandDetailForScheduled.this);
 				// When online, the table is emptied before the new result is inserted. Offline,
@@ -167,7 +167,7 @@ public class ViewBrandDetailForScheduled extends Activity {
 	}
 	@Override
 	protected void onPostExecute(FullBrandDetailForScheduled[] result) {
-		if (dialog.isShowing()) {
+		if (dialog.isShowing() && !isDestroyed()) {
 			dialog.dismiss();
 			PlaceDataSQL placeData = new PlaceDataSQL(ViewBrandDetailForScheduled.this);
 			if (Utilities.isOnline(ViewBrandDetailForScheduled.this)) {

@@ -176,7 +176,7 @@ public class ViewBrandMedicineDetails extends Activity {
 
 			AlertDialog alert = ab.create();
 			alert.getWindow().getAttributes().windowAnimations = R.style.alert_animation;
-			ab.show();
+			alert.show();
 			return true;
 		}
 		return super.onKeyDown(keyCode, event);
@@ -221,7 +221,7 @@ public class ViewBrandMedicineDetails extends Activity {
 		protected void onPostExecute(NppaPriceDetail[] result) {
 			// The cache is refreshed and the next screen opened only if the progress dialog is
 			// still showing.
-			if (dialog.isShowing()) {
+			if (dialog.isShowing() && !isDestroyed()) {
 				dialog.dismiss();
 				PlaceDataSQL placeData = new PlaceDataSQL(ViewBrandMedicineDetails.this);
 				// When online, the NPPA table is emptied before the new result is inserted.

@@ -144,8 +144,9 @@ public class ViewFullBrandDetailForScheduled extends Activity{
 				public void onClick(DialogInterface dialog, int whichButton) {
 				}
 			});
-			ab.create().getWindow().getAttributes().windowAnimations = R.style.alert_animation;
-			ab.show();
+			AlertDialog alert = ab.create();
+			alert.getWindow().getAttributes().windowAnimations = R.style.alert_animation;
+			alert.show();
 			// consume the key so the activity waits for the user's answer
 			return true;
 		}

@@ -144,7 +144,7 @@ public class GetNonScheduledDetail extends AsyncTask<String, Void, FullBrandDeta
 		   {
 		// Everything here, including navigation, happens only while the progress dialog is still
 		// showing.
-		if (this.dialog.isShowing()) 
+		if (this.dialog.isShowing() && !isDestroyed()) 
 			{
 		    
 		    this.dialog.dismiss();

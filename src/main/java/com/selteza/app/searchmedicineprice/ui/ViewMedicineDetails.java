@@ -139,16 +139,16 @@ private static DecimalFormat df2 = new DecimalFormat("#.##");
 					PackSize.setText("NA");
 				
 				
+				try
+				{
 				// GST is applied as a multiplier on the ceiling price. For example, 1.12 × 10.50
-				// gives 11.76 per unit.
+				// gives 11.76 per unit. A GST or price that is no number ("NA") attaches no watcher.
 				double gst= Double.valueOf(cursors.getString(8)) ;
 				
 				final double mPrice=gst * Double.valueOf(CPrice.getText().toString().trim()); 
 				
 					
 						
-				try
-				{
 				 // One watcher is attached for each matching row, and each captures that row's own
 				 // mPrice.
 				 noofunit.addTextChangedListener(new TextWatcher() {
@@ -241,8 +241,9 @@ private static DecimalFormat df2 = new DecimalFormat("#.##");
 		            public void onClick(DialogInterface dialog, int whichButton) {
 		            }
 		        });
-		        ab.create().getWindow().getAttributes().windowAnimations = R.style.alert_animation;
-		        ab.show();
+		        AlertDialog alert = ab.create();
+		        alert.getWindow().getAttributes().windowAnimations = R.style.alert_animation;
+		        alert.show();
 		        return true;
 		    }
 		    return super.onKeyDown(keyCode, event);

@@ -125,14 +125,14 @@ protected void onCreate(Bundle savedInstanceState) {
 			else
 				PackSize.setText("NA");
 			
+			try
+			{
 			// mPrice is the GST factor times the ceiling price. For example, 1.05 × 20.00 gives
-			// 21.00 per unit.
+			// 21.00 per unit. A GST or price that is no number ("NA") attaches no watcher.
 			double gst= Double.valueOf(cursors.getString(8)) ;
 			
 			final double mPrice=gst * Double.valueOf(CPrice.getText().toString().trim()); 
 			
-			try
-			{
 			 // The total is recomputed on every keystroke, and an empty field clears it.
 			 noofunit.addTextChangedListener(new TextWatcher() {
 				    
@@ -219,8 +219,9 @@ protected void onCreate(Bundle savedInstanceState) {
 	            public void onClick(DialogInterface dialog, int whichButton) {
 	            }
 	        });
-	        ab.create().getWindow().getAttributes().windowAnimations = R.style.alert_animation;
-	        ab.show();
+	        AlertDialog alert = ab.create();
+	        alert.getWindow().getAttributes().windowAnimations = R.style.alert_animation;
+	        alert.show();
 	        return true;
 	    }
 	    return super.onKeyDown(keyCode, event);

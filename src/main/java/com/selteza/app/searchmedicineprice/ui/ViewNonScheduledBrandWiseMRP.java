@@ -155,7 +155,7 @@ public class ViewNonScheduledBrandWiseMRP extends Activity {
 
         @Override
         protected void onPostExecute(FullBrandDetailForScheduled[] result) {
-            if (dialog.isShowing()) {
+            if (dialog.isShowing() && !isDestroyed()) {
                 this.dialog.dismiss();
                 PlaceDataSQL placeData = new PlaceDataSQL(ViewNonScheduledBrandWiseMRP.this);
                 // Online, the stored detail is replaced by this result, deleted first so only this
@@ -208,7 +208,7 @@ public class ViewNonScheduledBrandWiseMRP extends Activity {
         protected void onPostExecute(OtherBrandWiseMRP[] result) {
             // The result is applied only while this task's dialog is still showing. If the dialog
             // was dismissed first, the fetched rows are neither stored nor shown.
-            if (dialog.isShowing()) {
+            if (dialog.isShowing() && !isDestroyed()) {
                 this.dialog.dismiss();
                 PlaceDataSQL placeData = new PlaceDataSQL(ViewNonScheduledBrandWiseMRP.this);
                 // Connectivity is checked after the fetch, not before. Online, the table is

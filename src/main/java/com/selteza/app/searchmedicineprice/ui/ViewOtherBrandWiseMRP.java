@@ -156,7 +156,7 @@ public class ViewOtherBrandWiseMRP extends Activity {
 
         @Override
         protected void onPostExecute(FullBrandDetailForScheduled[] result) {
-            if (dialog.isShowing()) {
+            if (dialog.isShowing() && !isDestroyed()) {
                 this.dialog.dismiss();
                 PlaceDataSQL placeData = new PlaceDataSQL(ViewOtherBrandWiseMRP.this);
                 // Online, the stored detail is cleared and then refilled with this result.
@@ -207,9 +207,10 @@ public class ViewOtherBrandWiseMRP extends Activity {
 
         @Override
         protected void onPostExecute(OtherBrandWiseMRP[] result) {
-            // The result is used only if this dialog is still up. Once it has been dismissed, the
-            // fetched rows are dropped without being stored or displayed.
-            if (dialog.isShowing()) {
+            // The result is used only if this dialog is still up and the screen is not destroyed
+            // (as on rotation). Otherwise the fetched rows are dropped without being stored or
+            // displayed.
+            if (dialog.isShowing() && !isDestroyed()) {
                 this.dialog.dismiss();
                 PlaceDataSQL placeData = new PlaceDataSQL(ViewOtherBrandWiseMRP.this);
                 // Connectivity is tested after the fetch has returned. Online, the table is
