@@ -70,7 +70,7 @@ public class WebServiceHelper {
             ht.call(SOAP_ACTION, envelope);
             // If the response is not a SoapObject, this cast throws inside the try and the method
             // returns null rather than an array.
-            result = (SoapObject) (SoapObject) envelope.getResponse();
+            result = (SoapObject) envelope.getResponse();
         } catch (Exception e) {
             // Any failure returns null: transport errors, SOAP faults or a bad cast. Callers must
             // treat null as failure and an empty array as "no rows".
@@ -88,9 +88,7 @@ public class WebServiceHelper {
                     break;
                 Object property = result.getProperty(i);
                 if (property instanceof SoapObject) {
-                    SoapObject result2 = (SoapObject) property;
-                    Composition C = new Composition(result2);
-                    resp[i] = C;
+                    resp[i] = new Composition((SoapObject) property);
                 }
             }
         return resp;
@@ -115,7 +113,7 @@ public class WebServiceHelper {
             HttpTransportSE ht = new HttpTransportSE(SERVICEURL);
             String SOAP_ACTION = SERVICENAMESPACE + METHOD_NAME;
             ht.call(SOAP_ACTION, envelope);
-            result = (SoapObject) (SoapObject) envelope.getResponse();
+            result = (SoapObject) envelope.getResponse();
         } catch (Exception e) {
             return resp;
         }
@@ -126,9 +124,7 @@ public class WebServiceHelper {
                 break;
             Object property = result.getProperty(i);
             if (property instanceof SoapObject) {
-                SoapObject result2 = (SoapObject) property;
-                CompositionDetail C = new CompositionDetail(result2);
-                resp[i] = C;
+                resp[i] = new CompositionDetail((SoapObject) property);
             }
         }
         return resp;
@@ -154,7 +150,7 @@ public class WebServiceHelper {
             HttpTransportSE ht = new HttpTransportSE(SERVICEURL);
             String SOAP_ACTION = SERVICENAMESPACE + METHOD_NAME;
             ht.call(SOAP_ACTION, envelope);
-            result = (SoapObject) (SoapObject) envelope.getResponse();
+            result = (SoapObject) envelope.getResponse();
         } catch (Exception e) {
             return resp;
         }
@@ -165,9 +161,7 @@ public class WebServiceHelper {
                 break;
             Object property = result.getProperty(i);
             if (property instanceof SoapObject) {
-                SoapObject result2 = (SoapObject) property;
-                BrandDetailForScheduled C = new BrandDetailForScheduled(result2);
-                resp[i] = C;
+                resp[i] = new BrandDetailForScheduled((SoapObject) property);
             }
         }
         return resp;
@@ -191,7 +185,7 @@ public class WebServiceHelper {
             HttpTransportSE ht = new HttpTransportSE(SERVICEURL);
             String SOAP_ACTION = SERVICENAMESPACE + METHOD_NAME;
             ht.call(SOAP_ACTION, envelope);
-            result = (SoapObject) (SoapObject) envelope.getResponse();
+            result = (SoapObject) envelope.getResponse();
         } catch (Exception e) {
             return resp;
         }
@@ -202,9 +196,7 @@ public class WebServiceHelper {
                 break;
             Object property = result.getProperty(i);
             if (property instanceof SoapObject) {
-                SoapObject result2 = (SoapObject) property;
-                FullBrandDetailForScheduled C = new FullBrandDetailForScheduled(result2);
-                resp[i] = C;
+                resp[i] = new FullBrandDetailForScheduled((SoapObject) property);
             }
         }
         return resp;
@@ -229,7 +221,7 @@ public class WebServiceHelper {
             HttpTransportSE ht = new HttpTransportSE(SERVICEURL);
             String SOAP_ACTION = SERVICENAMESPACE + METHOD_NAME;
             ht.call(SOAP_ACTION, envelope);
-            result = (SoapObject) (SoapObject) envelope.getResponse();
+            result = (SoapObject) envelope.getResponse();
         } catch (Exception e) {
             return resp;
         }
@@ -240,9 +232,7 @@ public class WebServiceHelper {
                 break;
             Object property = result.getProperty(i);
             if (property instanceof SoapObject) {
-                SoapObject result2 = (SoapObject) property;
-                OtherBrandWiseMRP C = new OtherBrandWiseMRP(result2);
-                resp[i] = C;
+                resp[i] = new OtherBrandWiseMRP((SoapObject) property);
             }
         }
         return resp;
@@ -268,7 +258,7 @@ public class WebServiceHelper {
             HttpTransportSE ht = new HttpTransportSE(SERVICEURL);
             String SOAP_ACTION = SERVICENAMESPACE + METHOD_NAME;
             ht.call(SOAP_ACTION, envelope);
-            result = (SoapObject) (SoapObject) envelope.getResponse();
+            result = (SoapObject) envelope.getResponse();
         } catch (Exception e) {
             return resp;
         }
@@ -279,9 +269,7 @@ public class WebServiceHelper {
                 break;
             Object property = result.getProperty(i);
             if (property instanceof SoapObject) {
-                SoapObject result2 = (SoapObject) property;
-                GenericDetailForNonScheduled C = new GenericDetailForNonScheduled(result2);
-                resp[i] = C;
+                resp[i] = new GenericDetailForNonScheduled((SoapObject) property);
             }
         }
         return resp;
@@ -306,7 +294,7 @@ public class WebServiceHelper {
             HttpTransportSE ht = new HttpTransportSE(SERVICEURL);
             String SOAP_ACTION = SERVICENAMESPACE + METHOD_NAME;
             ht.call(SOAP_ACTION, envelope);
-            result = (SoapObject) (SoapObject) envelope.getResponse();
+            result = (SoapObject) envelope.getResponse();
         } catch (Exception e) {
             return resp;
         }
@@ -317,9 +305,7 @@ public class WebServiceHelper {
                 break;
             Object property = result.getProperty(i);
             if (property instanceof SoapObject) {
-                SoapObject result2 = (SoapObject) property;
-                NppaPriceDetail C = new NppaPriceDetail(result2);
-                resp[i] = C;
+                resp[i] = new NppaPriceDetail((SoapObject) property);
             }
         }
         return resp;
