@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.selteza.app.searchmedicineprice.R;
@@ -51,22 +50,22 @@ public class BrandWiseAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         View vi = convertView;
         if (convertView == null) {
-            vi = (LinearLayout) mLayoutInflater.inflate(R.layout.colmn_row, null);
+            vi = mLayoutInflater.inflate(R.layout.colmn_row, null);
         }
 
-        TextView WorkID = (TextView) vi.findViewById(R.id.itemcode);
-        TextView wdid = (TextView) vi.findViewById(R.id.brand);
+        TextView itemCode = (TextView) vi.findViewById(R.id.itemcode);
+        TextView brand = (TextView) vi.findViewById(R.id.brand);
 
-        WorkID.setText(String.valueOf(mEntries.get(position).getITEMCODE()));
+        itemCode.setText(String.valueOf(mEntries.get(position).getITEMCODE()));
         // A null brand, MRP or pack is joined in as the text "null".
-        wdid.setText(" Brand Name  :   " + mEntries.get(position).getBRAND() + "\n MRP ( \u20b9 )        :   " + mEntries.get(position).getMRP() + "\n Pack Size       :   " + mEntries.get(position).getPACK());
-        WorkID.setVisibility(View.GONE);
+        brand.setText(" Brand Name  :   " + mEntries.get(position).getBRAND() + "\n MRP ( \u20b9 )        :   " + mEntries.get(position).getMRP() + "\n Pack Size       :   " + mEntries.get(position).getPACK());
+        itemCode.setVisibility(View.GONE);
 
         // Even positions (0, 2, 4) get grey and odd ones white, giving striped rows.
         if (position % 2 == 0) {
-            wdid.setBackgroundColor(Color.parseColor("#dcd6d6"));
+            brand.setBackgroundColor(Color.parseColor("#dcd6d6"));
         } else {
-            wdid.setBackgroundColor(Color.parseColor("#ffffff"));
+            brand.setBackgroundColor(Color.parseColor("#ffffff"));
         }
         return vi;
     }

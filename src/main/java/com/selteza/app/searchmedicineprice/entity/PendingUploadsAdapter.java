@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.selteza.app.searchmedicineprice.R;
@@ -51,22 +50,22 @@ public class PendingUploadsAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         View vi = convertView;
         if (convertView == null) {
-            vi = (LinearLayout) mLayoutInflater.inflate(R.layout.grid_item, null);
+            vi = mLayoutInflater.inflate(R.layout.grid_item, null);
         }
 
-        TextView WorkID = (TextView) vi.findViewById(R.id.txtserial);
-        TextView wdid = (TextView) vi.findViewById(R.id.txtcompname);
+        TextView compositionId = (TextView) vi.findViewById(R.id.txtserial);
+        TextView compositionName = (TextView) vi.findViewById(R.id.txtcompname);
 
         // The id stays in the row but is hidden. A null id shows as the text "null".
-        WorkID.setText(String.valueOf(mEntries.get(position).get_compositionId()));
-        wdid.setText(String.valueOf(mEntries.get(position).get_compositionName()));
-        WorkID.setVisibility(View.GONE);
+        compositionId.setText(String.valueOf(mEntries.get(position).get_compositionId()));
+        compositionName.setText(String.valueOf(mEntries.get(position).get_compositionName()));
+        compositionId.setVisibility(View.GONE);
 
         // Even positions get the first colour and odd positions the second, giving striped rows.
         if (position % 2 == 0) {
-            wdid.setBackgroundColor(Color.parseColor("#5dc1ef"));
+            compositionName.setBackgroundColor(Color.parseColor("#5dc1ef"));
         } else {
-            wdid.setBackgroundColor(Color.parseColor("#eda4ef"));
+            compositionName.setBackgroundColor(Color.parseColor("#eda4ef"));
         }
         return vi;
     }

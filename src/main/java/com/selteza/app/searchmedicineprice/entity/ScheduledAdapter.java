@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.selteza.app.searchmedicineprice.R;
@@ -49,30 +48,30 @@ public class ScheduledAdapter extends BaseAdapter {
         // Inflate only when no recycled row is passed in. A recycled row keeps its old text,
         // visibility and background, so every field is set again below on both paths.
         if (convertView == null) {
-            vi = (LinearLayout) mLayoutInflater.inflate(R.layout.colmn_row,
+            vi = mLayoutInflater.inflate(R.layout.colmn_row,
                     null);
 
         }
 
-        TextView WorkID = (TextView) vi.findViewById(R.id.itemcode);
-        TextView wdid = (TextView) vi.findViewById(R.id.brand);
+        TextView itemCode = (TextView) vi.findViewById(R.id.itemcode);
+        TextView brand = (TextView) vi.findViewById(R.id.brand);
 
 
-        WorkID.setText(String.valueOf(mEntries.get(position).getITEMCODE()));
+        itemCode.setText(String.valueOf(mEntries.get(position).getITEMCODE()));
 
         // One text view holds all three fields on separate lines, with padded labels so the values
         // line up in a column.
-        wdid.setText(" Brand Name  :   " + mEntries.get(position).getBRAND() + "\n MRP ( ₹ )        :   " + mEntries.get(position).getMRP() + "\n Pack Size       :   " + mEntries.get(position).getPACK());
+        brand.setText(" Brand Name  :   " + mEntries.get(position).getBRAND() + "\n MRP ( ₹ )        :   " + mEntries.get(position).getMRP() + "\n Pack Size       :   " + mEntries.get(position).getPACK());
 
 
         // The item code is bound but hidden on every call, so recycled rows never show it.
-        WorkID.setVisibility(View.GONE);
+        itemCode.setVisibility(View.GONE);
         // Rows alternate background by position parity. Both branches must set a colour, because a
         // recycled row would otherwise keep the colour of its previous position.
         if (position % 2 == 0) {
-            wdid.setBackgroundColor(Color.parseColor("#dcd6d6"));
+            brand.setBackgroundColor(Color.parseColor("#dcd6d6"));
         } else {
-            wdid.setBackgroundColor(Color.parseColor("#ffffff"));
+            brand.setBackgroundColor(Color.parseColor("#ffffff"));
         }
 
         return vi;

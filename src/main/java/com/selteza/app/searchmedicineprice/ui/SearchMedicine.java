@@ -246,8 +246,8 @@ public class SearchMedicine extends Activity {
      */
     public void getGridDetails() {
         PendingUploadsAdapter adapter = new PendingUploadsAdapter(this);
-        final ArrayList<Composition> WorkList = getLocalPendingUpload();
-        adapter.upDateEntries(WorkList);
+        final ArrayList<Composition> rows = getCachedRows();
+        adapter.upDateEntries(rows);
 
 
         GridView gv = (GridView) findViewById(R.id.grid1);
@@ -257,41 +257,41 @@ public class SearchMedicine extends Activity {
         gv.setAdapter(adapter);
 
 
-        // The listener captures WorkList. Position indexes it directly because the adapter was
+        // The listener captures rows. Position indexes it directly because the adapter was
         // filled with this same list.
         gv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
-                Composition workPendingUpload = WorkList.get(position);
+                Composition row = rows.get(position);
 
                 // The globals are set before any detail task starts. Each task's onPostExecute
                 // reads them for the intent extras, so a second tap before the first task finishes
                 // overwrites them.
-                GlobalVariables.NotId = workPendingUpload.get_compositionId();
-                GlobalVariables.Composition = workPendingUpload.get_compositionName().toString().trim();
-                GlobalVariables.DosageForm = workPendingUpload.get_dosageForm().toString().trim();
-                GlobalVariables.PackType = workPendingUpload.get_packType().toString().trim();
-                GlobalVariables.SearchType = workPendingUpload.get_searchType().toString().trim();
+                GlobalVariables.NotId = row.get_compositionId();
+                GlobalVariables.Composition = row.get_compositionName().toString().trim();
+                GlobalVariables.DosageForm = row.get_dosageForm().toString().trim();
+                GlobalVariables.PackType = row.get_packType().toString().trim();
+                GlobalVariables.SearchType = row.get_searchType().toString().trim();
 
 
                 // Four separate checks, compared ignoring case. At most one matches for each
                 // PackType and SearchType pair. Any other value makes the tap do nothing.
                 if (GlobalVariables.PackType.equalsIgnoreCase("Scheduled") && GlobalVariables.SearchType.equalsIgnoreCase("Generic")) {
                     GetCompositionDetail getcompdetail = new GetCompositionDetail();
-                    getcompdetail.execute(workPendingUpload.get_compositionId(),workPendingUpload.get_compositionName().toString().trim());
+                    getcompdetail.execute(row.get_compositionId(),row.get_compositionName().toString().trim());
                 }
                 if (GlobalVariables.PackType.equalsIgnoreCase("Scheduled") && GlobalVariables.SearchType.equalsIgnoreCase("Brand")) {
                     GetCompositionBrandDetail getcompbranddetail = new GetCompositionBrandDetail();
-                    getcompbranddetail.execute(workPendingUpload.get_compositionId(),workPendingUpload.get_compositionName().toString().trim());
+                    getcompbranddetail.execute(row.get_compositionId(),row.get_compositionName().toString().trim());
                 }
                 if (GlobalVariables.PackType.equalsIgnoreCase("NonScheduled") && GlobalVariables.SearchType.equalsIgnoreCase("Generic")) {
                     GetGenericNonScheduledDetail getgennsbranddetail = new GetGenericNonScheduledDetail();
-                    getgennsbranddetail.execute(workPendingUpload.get_compositionId(),workPendingUpload.get_compositionName().toString().trim());
+                    getgennsbranddetail.execute(row.get_compositionId(),row.get_compositionName().toString().trim());
                 }
                 if (GlobalVariables.PackType.equalsIgnoreCase("NonScheduled") && GlobalVariables.SearchType.equalsIgnoreCase("Brand")) {
                     GetBrandNonScheduledDetail getbnsbranddetail = new GetBrandNonScheduledDetail();
-                    getbnsbranddetail.execute(workPendingUpload.get_compositionId(),workPendingUpload.get_compositionName().toString().trim());
+                    getbnsbranddetail.execute(row.get_compositionId(),row.get_compositionName().toString().trim());
                 }
 
 
@@ -307,28 +307,28 @@ public class SearchMedicine extends Activity {
      * Reads the whole COMPOSITION table, mapping columns by position in the SELECT order. On an
      * exception it returns the rows read so far, which may be none.
      */
-    public ArrayList<Composition> getLocalPendingUpload() {
+    public ArrayList<Composition> getCachedRows() {
         PlaceDataSQL placeData = new PlaceDataSQL(SearchMedicine.this);
         SQLiteDatabase db = placeData.getReadableDatabase();
-        ArrayList<Composition> WorkList = new ArrayList<Composition>();
+        ArrayList<Composition> rows = new ArrayList<Composition>();
         try {
             Cursor cursor = db.rawQuery("SELECT CompositionId,CompositionName,DosageForm,PackType,SearchType FROM COMPOSITION", null);
             while (cursor.moveToNext()) {
-                Composition wi = new Composition();
-                wi.set_compositionId(cursor.getString(0));
-                wi.set_compositionName(cursor.getString(1));
-                wi.set_dosageForm(cursor.getString(2));
-                wi.set_packType(cursor.getString(3));
-                wi.set_searchType(cursor.getString(4));
+                Composition row = new Composition();
+                row.set_compositionId(cursor.getString(0));
+                row.set_compositionName(cursor.getString(1));
+                row.set_dosageForm(cursor.getString(2));
+                row.set_packType(cursor.getString(3));
+                row.set_searchType(cursor.getString(4));
 
-                WorkList.add(wi);
+                rows.add(row);
             }
             cursor.close();
             db.close();
         } catch (Exception e) {
             Log.d(SqliteErr, e.getMessage());
         }
-        return WorkList;
+        return rows;
     }
 
 

@@ -91,29 +91,29 @@ public class ViewBrandDetailForScheduled extends Activity {
 
 	}
 	/**
-	 * Builds a new adapter on each call. The click handler indexes into the same WorkList it was
+	 * Builds a new adapter on each call. The click handler indexes into the same list it was
 	 * given, so grid positions match list entries.
 	 */
 	public void getsheduledetails()
 	{
 		final ScheduledAdapter adapter = new ScheduledAdapter(this);
-		final ArrayList<BrandDetailForScheduled> WorkList = getLocalPendingUpload();
-		adapter.upDateEntries(WorkList);			
+		final ArrayList<BrandDetailForScheduled> rows = getCachedRows();
+		adapter.upDateEntries(rows);			
 		final GridView gv = (GridView)findViewById(R.id.grid2);
 		gv.setEmptyView(findViewById(R.id.empty_list_view2));
 		gv.setAdapter(adapter);
 		gv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				BrandDetailForScheduled workPendingUpload = WorkList.get(position);
+				BrandDetailForScheduled row = rows.get(position);
 			    // The selected row is kept in GlobalVariables because GetBrandDetail reads these
 			    // values in onPostExecute to build the next screen's extras.
-			    GlobalVariables.ITEMCODE = workPendingUpload.getITEMCODE();
-			    GlobalVariables.BRAND = workPendingUpload.getBRAND().toString().trim();
-			    GlobalVariables.PACK = workPendingUpload.getPACK().toString().trim();
-			    GlobalVariables.MRP = workPendingUpload.getMRP().toString().trim();
+			    GlobalVariables.ITEMCODE = row.getITEMCODE();
+			    GlobalVariables.BRAND = row.getBRAND().toString().trim();
+			    GlobalVariables.PACK = row.getPACK().toString().trim();
+			    GlobalVariables.MRP = row.getMRP().toString().trim();
 		    	GetBrandDetail getbrand = new GetBrandDetail();
-				getbrand.execute(workPendingUpload.getITEMCODE(),workPendingUpload.getBRAND().toString().trim());	    
+				getbrand.execute(row.getITEMCODE(),row.getBRAND().toString().trim());	    
 				}  
 	    });
 	}
@@ -121,21 +121,21 @@ public class ViewBrandDetailForScheduled extends Activity {
 	 * Returns every row of SHEDULEDBRANDDETAIL, not filtered by ItemId, so the result is whatever
 	 * the last load stored. On an exception it logs and returns the rows read up to that point.
 	 */
-	public ArrayList<BrandDetailForScheduled> getLocalPendingUpload() {
+	public ArrayList<BrandDetailForScheduled> getCachedRows() {
 		PlaceDataSQL placeData = new PlaceDataSQL(this);
 		SQLiteDatabase db = placeData.getReadableDatabase();
-		ArrayList<BrandDetailForScheduled> WorkList = new ArrayList<BrandDetailForScheduled>();
+		ArrayList<BrandDetailForScheduled> rows = new ArrayList<BrandDetailForScheduled>();
 
 		try {
 			String query = "SELECT ITEMCODE,BRAND,PACK,MRP FROM SHEDULEDBRANDDETAIL";
 			Cursor cursor = db.rawQuery(query, null);
 			while (cursor.moveToNext()) {
-				BrandDetailForScheduled wi = new BrandDetailForScheduled();
-				wi.setITEMCODE(cursor.getString(0));
-				wi.setBRAND(cursor.getString(1));
-				wi.setPACK(cursor.getString(2));
-				wi.setMRP(cursor.getString(3));
-				WorkList.add(wi);
+				BrandDetailForScheduled row = new BrandDetailForScheduled();
+				row.setITEMCODE(cursor.getString(0));
+				row.setBRAND(cursor.getString(1));
+				row.setPACK(cursor.getString(2));
+				row.setMRP(cursor.getString(3));
+				rows.add(row);
 		}
 			cursor.close();
         db.close();
@@ -144,7 +144,7 @@ public class ViewBrandDetailForScheduled extends Activity {
 	{
 		Log.d(SqliteErr, e.getMessage());
 	}
-		return WorkList;
+		return rows;
 	}
 	/**
 	 * Fetches the full brand detail for the item code in params[0], caches it, then opens

@@ -60,8 +60,8 @@ public class ViewGenericDetailForNonScheduled extends Activity{
 		final NonScheduledAdapter adapter = new NonScheduledAdapter(this);
 		// The adapter and the click handler share this one list instance, so a grid position
 		// indexes straight into it.
-		final ArrayList<GenericDetailForNonScheduled> WorkList = getLocalPendingUpload();
-		adapter.upDateEntries(WorkList);
+		final ArrayList<GenericDetailForNonScheduled> rows = getCachedRows();
+		adapter.upDateEntries(rows);
 		
 		GridView gv = (GridView) findViewById(R.id.grid4);
 		gv.setEmptyView(findViewById(R.id.empty_list_view4));
@@ -69,15 +69,15 @@ public class ViewGenericDetailForNonScheduled extends Activity{
 		gv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				GenericDetailForNonScheduled workPendingUpload = WorkList.get(position);
+				GenericDetailForNonScheduled row = rows.get(position);
 				// These are stored globally before the task starts because onPostExecute reads all
 				// four back to build the detail Intent.
-				GlobalVariables.ITEMCODE = workPendingUpload.getITEMCODE();
-				GlobalVariables.BRAND = workPendingUpload.getBRAND().toString().trim();
-				GlobalVariables.PACK = workPendingUpload.getPACK().toString().trim();
-				GlobalVariables.MRP = workPendingUpload.getMRP().toString().trim();
+				GlobalVariables.ITEMCODE = row.getITEMCODE();
+				GlobalVariables.BRAND = row.getBRAND().toString().trim();
+				GlobalVariables.PACK = row.getPACK().toString().trim();
+				GlobalVariables.MRP = row.getMRP().toString().trim();
 				// doInBackground uses only the first argument, the item code.
-				new GetNonScheduledDetail().execute(workPendingUpload.getITEMCODE(),workPendingUpload.getBRAND().toString().trim());
+				new GetNonScheduledDetail().execute(row.getITEMCODE(),row.getBRAND().toString().trim());
 			}
 		});
 	}
@@ -85,10 +85,10 @@ public class ViewGenericDetailForNonScheduled extends Activity{
 	 * Reads every row of NONSHEDULEDGENERICDETAIL in table order. On an exception it logs the
 	 * error and returns whatever rows were read so far, possibly none.
 	 */
-	public ArrayList<GenericDetailForNonScheduled> getLocalPendingUpload() {
+	public ArrayList<GenericDetailForNonScheduled> getCachedRows() {
 		PlaceDataSQL placeData = new PlaceDataSQL(this);
 		SQLiteDatabase db = placeData.getReadableDatabase();
-		ArrayList<GenericDetailForNonScheduled> WorkList = new ArrayList<GenericDetailForNonScheduled>();
+		ArrayList<GenericDetailForNonScheduled> rows = new ArrayList<GenericDetailForNonScheduled>();
 		try
 		{
 			
@@ -96,12 +96,12 @@ public class ViewGenericDetailForNonScheduled extends Activity{
 			  
 				cursor =db.rawQuery("SELECT ITEMCODE,BRAND,PACK,MRP FROM NONSHEDULEDGENERICDETAIL", null);
 				while(cursor.moveToNext()){
-					GenericDetailForNonScheduled wi =new GenericDetailForNonScheduled();
-					wi.setITEMCODE(cursor.getString(0));
-					wi.setBRAND(cursor.getString(1));
-					wi.setPACK(cursor.getString(2));
-					wi.setMRP(cursor.getString(3));
-					WorkList.add(wi);
+					GenericDetailForNonScheduled row =new GenericDetailForNonScheduled();
+					row.setITEMCODE(cursor.getString(0));
+					row.setBRAND(cursor.getString(1));
+					row.setPACK(cursor.getString(2));
+					row.setMRP(cursor.getString(3));
+					rows.add(row);
 				}
 				cursor.close();
 				db.close();
@@ -110,7 +110,7 @@ public class ViewGenericDetailForNonScheduled extends Activity{
 			Log.d(SqliteErr, e.getMessage());
 		}
 		
-		return WorkList;
+		return rows;
 	}
 	
 	

@@ -55,8 +55,8 @@ public class ViewNonScheduledBrandWiseMRP extends Activity {
      */
     public void getbrandwisedetails() {
         BrandWiseAdapter adapter = new BrandWiseAdapter(this);
-        final ArrayList<OtherBrandWiseMRP> WorkList = getLocalPendingUpload();
-        adapter.upDateEntries(WorkList);
+        final ArrayList<OtherBrandWiseMRP> rows = getCachedRows();
+        adapter.upDateEntries(rows);
 
         GridView gv = (GridView) findViewById(R.id.grid5);
         gv.setEmptyView(findViewById(R.id.empty_list_view5));
@@ -67,17 +67,17 @@ public class ViewNonScheduledBrandWiseMRP extends Activity {
                                     final int position, long id) {
                 // Position indexes the list captured when this listener was set, which is the same
                 // list given to the adapter in this call.
-                final OtherBrandWiseMRP workPendingUpload = (OtherBrandWiseMRP) WorkList.get(position);
+                final OtherBrandWiseMRP row = (OtherBrandWiseMRP) rows.get(position);
                 // These statics must be set before the task starts.
                 // GetBrandWiseDetail.onPostExecute builds the detail intent from them, not from
                 // its own arguments.
-                GlobalVariables.ITEMCODE = workPendingUpload.getITEMCODE();
-                GlobalVariables.BRAND = workPendingUpload.getBRAND().toString().trim();
-                GlobalVariables.PACK = workPendingUpload.getPACK().toString().trim();
-                GlobalVariables.MRP = workPendingUpload.getMRP().toString().trim();
+                GlobalVariables.ITEMCODE = row.getITEMCODE();
+                GlobalVariables.BRAND = row.getBRAND().toString().trim();
+                GlobalVariables.PACK = row.getPACK().toString().trim();
+                GlobalVariables.MRP = row.getMRP().toString().trim();
 
-                GetBrandWiseDetail wi = new GetBrandWiseDetail();
-                wi.execute(workPendingUpload.getITEMCODE(), workPendingUpload.getBRAND().toString().trim());
+                GetBrandWiseDetail getbrandwise = new GetBrandWiseDetail();
+                getbrandwise.execute(row.getITEMCODE(), row.getBRAND().toString().trim());
             }
 
         });
@@ -87,20 +87,20 @@ public class ViewNonScheduledBrandWiseMRP extends Activity {
      * Returns every stored row, not only those for ItemId. An error part way through returns the
      * rows read so far, and an empty list leaves the empty view showing.
      */
-    public ArrayList<OtherBrandWiseMRP> getLocalPendingUpload() {
+    public ArrayList<OtherBrandWiseMRP> getCachedRows() {
         PlaceDataSQL placeData = new PlaceDataSQL(this);
         SQLiteDatabase db = placeData.getReadableDatabase();
-        ArrayList<OtherBrandWiseMRP> WorkList = new ArrayList<OtherBrandWiseMRP>();
+        ArrayList<OtherBrandWiseMRP> rows = new ArrayList<OtherBrandWiseMRP>();
         try {
             Cursor cursor = null;
             cursor = db.rawQuery("SELECT ITEMCODE,BRAND,PACK,MRP FROM OTHERBRANDWISEMRPDETAIL", null);
             while (cursor.moveToNext()) {
-                OtherBrandWiseMRP wi = new OtherBrandWiseMRP();
-                wi.setITEMCODE(cursor.getString(0));
-                wi.setBRAND(cursor.getString(1));
-                wi.setPACK(cursor.getString(2));
-                wi.setMRP(cursor.getString(3));
-                WorkList.add(wi);
+                OtherBrandWiseMRP row = new OtherBrandWiseMRP();
+                row.setITEMCODE(cursor.getString(0));
+                row.setBRAND(cursor.getString(1));
+                row.setPACK(cursor.getString(2));
+                row.setMRP(cursor.getString(3));
+                rows.add(row);
             }
             cursor.close();
             db.close();
@@ -108,7 +108,7 @@ public class ViewNonScheduledBrandWiseMRP extends Activity {
         } catch (Exception e) {
             Log.d(SqliteErr, e.getMessage());
         }
-        return WorkList;
+        return rows;
     }
 
     @Override

@@ -56,8 +56,8 @@ public class ViewOtherBrandWiseMRP extends Activity {
     public void getbrandwisedetails() {
 
         BrandWiseAdapter adapter = new BrandWiseAdapter(this);
-        final ArrayList<OtherBrandWiseMRP> WorkList = getLocalPendingUpload();
-        adapter.upDateEntries(WorkList);
+        final ArrayList<OtherBrandWiseMRP> rows = getCachedRows();
+        adapter.upDateEntries(rows);
 
         GridView gv = (GridView) findViewById(R.id.grid3);
         gv.setEmptyView(findViewById(R.id.empty_list_view3));
@@ -68,16 +68,16 @@ public class ViewOtherBrandWiseMRP extends Activity {
                                     final int position, long id) {
                 // Position refers to the list captured with this listener, the same list handed to
                 // the adapter above.
-                final OtherBrandWiseMRP workPendingUpload = (OtherBrandWiseMRP) WorkList.get(position);
+                final OtherBrandWiseMRP row = (OtherBrandWiseMRP) rows.get(position);
                 // These statics must be written before the task runs.
                 // GetBrandWiseDetail.onPostExecute reads them to fill the detail intent.
-                GlobalVariables.ITEMCODE = workPendingUpload.getITEMCODE();
-                GlobalVariables.BRAND = workPendingUpload.getBRAND().toString().trim();
-                GlobalVariables.PACK = workPendingUpload.getPACK().toString().trim();
-                GlobalVariables.MRP = workPendingUpload.getMRP().toString().trim();
+                GlobalVariables.ITEMCODE = row.getITEMCODE();
+                GlobalVariables.BRAND = row.getBRAND().toString().trim();
+                GlobalVariables.PACK = row.getPACK().toString().trim();
+                GlobalVariables.MRP = row.getMRP().toString().trim();
 
-                GetBrandWiseDetail wi = new GetBrandWiseDetail();
-                wi.execute(workPendingUpload.getITEMCODE(), workPendingUpload.getBRAND().toString().trim());
+                GetBrandWiseDetail getbrandwise = new GetBrandWiseDetail();
+                getbrandwise.execute(row.getITEMCODE(), row.getBRAND().toString().trim());
             }
 
         });
@@ -87,20 +87,20 @@ public class ViewOtherBrandWiseMRP extends Activity {
      * Reads the whole table, without filtering by ItemId. On an error the rows collected before it
      * are returned. An empty result leaves the grid's empty view visible.
      */
-    public ArrayList<OtherBrandWiseMRP> getLocalPendingUpload() {
+    public ArrayList<OtherBrandWiseMRP> getCachedRows() {
         PlaceDataSQL placeData = new PlaceDataSQL(this);
         SQLiteDatabase db = placeData.getReadableDatabase();
-        ArrayList<OtherBrandWiseMRP> WorkList = new ArrayList<OtherBrandWiseMRP>();
+        ArrayList<OtherBrandWiseMRP> rows = new ArrayList<OtherBrandWiseMRP>();
         try {
             Cursor cursor = null;
             cursor = db.rawQuery("SELECT ITEMCODE,BRAND,PACK,MRP FROM OTHERBRANDWISEMRPDETAIL", null);
             while (cursor.moveToNext()) {
-                OtherBrandWiseMRP wi = new OtherBrandWiseMRP();
-                wi.setITEMCODE(cursor.getString(0));
-                wi.setBRAND(cursor.getString(1));
-                wi.setPACK(cursor.getString(2));
-                wi.setMRP(cursor.getString(3));
-                WorkList.add(wi);
+                OtherBrandWiseMRP row = new OtherBrandWiseMRP();
+                row.setITEMCODE(cursor.getString(0));
+                row.setBRAND(cursor.getString(1));
+                row.setPACK(cursor.getString(2));
+                row.setMRP(cursor.getString(3));
+                rows.add(row);
             }
             cursor.close();
             db.close();
@@ -108,7 +108,7 @@ public class ViewOtherBrandWiseMRP extends Activity {
         } catch (Exception e) {
             Log.d(SqliteErr, e.getMessage());
         }
-        return WorkList;
+        return rows;
     }
 
     @Override
