@@ -124,7 +124,6 @@ public class PlaceDataSQL extends SQLiteOpenHelper {
                 long c = db.update("COMPOSITION", values, "CompositionId=?",
                         whereArgs);
                 if (c <= 0) {
-                    System.out.println("c::" + c);
                     db.insert("COMPOSITION", null, values);
                 }
             }

@@ -207,9 +207,7 @@ public class SearchMedicine extends Activity {
         protected Composition[] doInBackground(Void... params) {
             String searchtext = UserText.getText().toString().trim();
 
-            Composition[] res1 = WebServiceHelper.LoadComposition(searchtext);
-
-            return res1;
+            return WebServiceHelper.LoadComposition(searchtext);
         }
 
         @Override
@@ -225,9 +223,8 @@ public class SearchMedicine extends Activity {
                 // search's results. Offline, the web result is not stored, and the grid shows
                 // whatever the last online search left in the table.
                 if (Utilities.isOnline(SearchMedicine.this)) {
-                    PlaceDataSQL placeData1 = new PlaceDataSQL(SearchMedicine.this);
-                    placeData1.deleteComposition();
-                    placeData1.insertComposition(result);
+                    placeData.deleteComposition();
+                    placeData.insertComposition(result);
                     getGridDetails();
                 } else {
 
@@ -397,7 +394,6 @@ public class SearchMedicine extends Activity {
 
         //ProgressBar
         private final ProgressDialog dialog = new ProgressDialog(SearchMedicine.this);
-        private final AlertDialog alertDialog = new AlertDialog.Builder(SearchMedicine.this).create();
 
         @Override
         protected void onPreExecute() {
@@ -411,9 +407,7 @@ public class SearchMedicine extends Activity {
         @Override
         protected CompositionDetail[] doInBackground(String... params) {
 
-            CompositionDetail[] res1 = WebServiceHelper.LoadCompositionDetail(params[0]);
-
-            return res1;
+            return WebServiceHelper.LoadCompositionDetail(params[0]);
         }
 
         @Override
@@ -427,9 +421,8 @@ public class SearchMedicine extends Activity {
                 // The detail screen opens whether online or not. Offline, the cached rows left by
                 // the last online fetch are not replaced.
                 if (Utilities.isOnline(SearchMedicine.this)) {
-                    PlaceDataSQL placeData1 = new PlaceDataSQL(SearchMedicine.this);
                     // Delete before insert, so the table holds only this composition's details.
-                    placeData1.deleteCompositionDetail();
+                    placeData.deleteCompositionDetail();
                     placeData.insertCompositionDetail(result);
                     Intent mDetails = new Intent(SearchMedicine.this, ViewMedicineDetails.class);
                     // If ViewMedicineDetails is already on the back stack, the activities above it
@@ -470,7 +463,6 @@ public class SearchMedicine extends Activity {
 
         //ProgressBar
         private final ProgressDialog dialog = new ProgressDialog(SearchMedicine.this);
-        private final AlertDialog alertDialog = new AlertDialog.Builder(SearchMedicine.this).create();
 
         @Override
         protected void onPreExecute() {
@@ -484,9 +476,7 @@ public class SearchMedicine extends Activity {
         @Override
         protected FullBrandDetailForScheduled[] doInBackground(String... params) {
 
-            FullBrandDetailForScheduled[] res1 = WebServiceHelper.LoadFullBrandDetailForScheduled(params[0]);
-
-            return res1;
+            return WebServiceHelper.LoadFullBrandDetailForScheduled(params[0]);
         }
 
         @Override
@@ -498,8 +488,7 @@ public class SearchMedicine extends Activity {
                 PlaceDataSQL placeData = new PlaceDataSQL(SearchMedicine.this);
 
                 if (Utilities.isOnline(SearchMedicine.this)) {
-                    PlaceDataSQL placeData1 = new PlaceDataSQL(SearchMedicine.this);
-                    placeData1.deleteFullBrandDetailForScheduled();
+                    placeData.deleteFullBrandDetailForScheduled();
                     placeData.insertFullBrandDetailForScheduled(result);
                     Intent mDetails = new Intent(SearchMedicine.this, ViewBrandMedicineDetails.class);
                     mDetails.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -535,7 +524,6 @@ public class SearchMedicine extends Activity {
 
         //ProgressBar
         private final ProgressDialog dialog = new ProgressDialog(SearchMedicine.this);
-        private final AlertDialog alertDialog = new AlertDialog.Builder(SearchMedicine.this).create();
 
         @Override
         protected void onPreExecute() {
@@ -548,9 +536,7 @@ public class SearchMedicine extends Activity {
         @Override
         protected GenericDetailForNonScheduled[] doInBackground(String... params) {
 
-            GenericDetailForNonScheduled[] res1 = WebServiceHelper.LoadGenericDetailForNonScheduled(params[0]);
-
-            return res1;
+            return WebServiceHelper.LoadGenericDetailForNonScheduled(params[0]);
         }
 
         @Override
@@ -562,8 +548,7 @@ public class SearchMedicine extends Activity {
                 PlaceDataSQL placeData = new PlaceDataSQL(SearchMedicine.this);
 
                 if (Utilities.isOnline(SearchMedicine.this)) {
-                    PlaceDataSQL placeData1 = new PlaceDataSQL(SearchMedicine.this);
-                    placeData1.deleteNonScheduledGenericDetail();
+                    placeData.deleteNonScheduledGenericDetail();
                     placeData.insertNonScheduledGenericDetail(result);
                     Intent mDetails = new Intent(SearchMedicine.this, ViewGenericDetailForNonScheduled.class);
                     mDetails.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -599,7 +584,6 @@ public class SearchMedicine extends Activity {
 
         //ProgressBar
         private final ProgressDialog dialog = new ProgressDialog(SearchMedicine.this);
-        private final AlertDialog alertDialog = new AlertDialog.Builder(SearchMedicine.this).create();
 
         @Override
         protected void onPreExecute() {
@@ -613,9 +597,7 @@ public class SearchMedicine extends Activity {
         @Override
         protected FullBrandDetailForScheduled[] doInBackground(String... params) {
 
-            FullBrandDetailForScheduled[] res1 = WebServiceHelper.LoadFullBrandDetailForScheduled(params[0]);
-
-            return res1;
+            return WebServiceHelper.LoadFullBrandDetailForScheduled(params[0]);
         }
 
         @Override
@@ -627,8 +609,7 @@ public class SearchMedicine extends Activity {
                 PlaceDataSQL placeData = new PlaceDataSQL(SearchMedicine.this);
 
                 if (Utilities.isOnline(SearchMedicine.this)) {
-                    PlaceDataSQL placeData1 = new PlaceDataSQL(SearchMedicine.this);
-                    placeData1.deleteFullBrandDetailForScheduled();
+                    placeData.deleteFullBrandDetailForScheduled();
                     placeData.insertFullBrandDetailForScheduled(result);
                     Intent mDetails = new Intent(SearchMedicine.this, ViewBrandDetailForNonScheduled.class);
                     mDetails.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

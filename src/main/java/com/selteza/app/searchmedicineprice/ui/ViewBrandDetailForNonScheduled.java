@@ -17,14 +17,11 @@ import android.widget.TextView;
 import com.selteza.app.searchmedicineprice.R;
 import com.selteza.app.searchmedicineprice.db.PlaceDataSQL;
 
-import java.text.DecimalFormat;
-
 /**
  * Shows the details of one brand. It reads them from the local FULLSHEDULEDBRANDDETAIL table,
  * keyed by the item code passed in the "DID" extra.
  */
 public class ViewBrandDetailForNonScheduled extends Activity {
-	private static DecimalFormat df2 = new DecimalFormat("#.##");
 	PlaceDataSQL placeData;
 	String ITEMCODE="",Composition="";
 	@Override
@@ -72,7 +69,6 @@ public class ViewBrandDetailForNonScheduled extends Activity {
 		String composition="";
 		String[] param = new String[] {ITEMCODE};
 			Cursor cursors = db.rawQuery("select BRAND,PACK,COMPANY,DRUGTYPE,SKU,MRP from FULLSHEDULEDBRANDDETAIL Where ITEMCODE=?", param );
-			cursors.getCount();
 			while (cursors.moveToNext()){
 					TextView brand1 = (TextView)findViewById(R.id.brand);
 					TextView company1 = (TextView)findViewById(R.id.company);

@@ -1,7 +1,6 @@
 package com.selteza.app.searchmedicineprice.ui;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.database.Cursor;
@@ -63,10 +62,7 @@ public class ViewBrandDetailForScheduled extends Activity {
 		}
 		@Override
 		protected BrandDetailForScheduled[] doInBackground(String... params) {
-			BrandDetailForScheduled[] res1 = null;
-
-			res1 = WebServiceHelper.LoadBrandDetailForScheduled(params[0]);
-			return res1;
+			return WebServiceHelper.LoadBrandDetailForScheduled(params[0]);
 		}
 		@Override
 		protected void onPostExecute(BrandDetailForScheduled[] result) {
@@ -78,9 +74,8 @@ public class ViewBrandDetailForScheduled extends Activity {
 				// When online, the table is emptied before the new result is inserted. Offline,
 				// the rows from the previous load stay and are shown.
 				if (Utilities.isOnline(ViewBrandDetailForScheduled.this)) {
-					PlaceDataSQL placeData1 = new PlaceDataSQL(ViewBrandDetailForScheduled.this);
-					placeData1.deleteBrandDetailForScheduled();
-					placeData1.insertscheduledBrandDetail(result);
+					placeData.deleteBrandDetailForScheduled();
+					placeData.insertscheduledBrandDetail(result);
 
 					getsheduledetails();
 				} else {
@@ -152,7 +147,6 @@ public class ViewBrandDetailForScheduled extends Activity {
 	 */
 	public class GetBrandDetail extends AsyncTask<String, Void, FullBrandDetailForScheduled[]>{
 	private final ProgressDialog dialog = new ProgressDialog(ViewBrandDetailForScheduled.this);
-	private final AlertDialog alertDialog = new AlertDialog.Builder(ViewBrandDetailForScheduled.this).create();
 	@Override
 	protected void onPreExecute() {
 		dialog.setCanceledOnTouchOutside(false);
@@ -161,9 +155,7 @@ public class ViewBrandDetailForScheduled extends Activity {
 	}
 	@Override
 	protected FullBrandDetailForScheduled[] doInBackground(String... params) {
-		FullBrandDetailForScheduled[] res1 = null;
-		res1 = WebServiceHelper.LoadFullBrandDetailForScheduled(params[0]);
-		return res1;
+		return WebServiceHelper.LoadFullBrandDetailForScheduled(params[0]);
 	}
 	@Override
 	protected void onPostExecute(FullBrandDetailForScheduled[] result) {
@@ -171,10 +163,9 @@ public class ViewBrandDetailForScheduled extends Activity {
 			dialog.dismiss();
 			PlaceDataSQL placeData = new PlaceDataSQL(ViewBrandDetailForScheduled.this);
 			if (Utilities.isOnline(ViewBrandDetailForScheduled.this)) {
-				PlaceDataSQL placeData1 = new PlaceDataSQL(ViewBrandDetailForScheduled.this);
 				// Empty the table before inserting, so rows from an earlier brand do not mix with
 				// the new ones.
-				placeData1.deleteFullBrandDetailForScheduled();
+				placeData.deleteFullBrandDetailForScheduled();
 				placeData.insertFullBrandDetailForScheduled(result);
 
 				Intent mDetails = new Intent(ViewBrandDetailForScheduled.this, ViewFullBrandDetailForScheduled.class);

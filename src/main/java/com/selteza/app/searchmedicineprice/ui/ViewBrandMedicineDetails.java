@@ -23,14 +23,11 @@ import com.selteza.app.searchmedicineprice.entity.NppaPriceDetail;
 import com.selteza.app.searchmedicineprice.util.GlobalVariables;
 import com.selteza.app.searchmedicineprice.util.Utilities;
 
-import java.text.DecimalFormat;
-
 /**
  * Shows one brand's details from FULLSHEDULEDBRANDDETAIL, keyed by the "DID" extra. Buttons lead
  * to other brands of the same composition and to the NPPA price.
  */
 public class ViewBrandMedicineDetails extends Activity {
-	private static DecimalFormat df2 = new DecimalFormat("#.##");
 	PlaceDataSQL placeData;
 	String ITEMCODE="",Composition="";
 	@Override
@@ -89,7 +86,6 @@ public class ViewBrandMedicineDetails extends Activity {
 		String composition="";
 		String[] param = new String[] {ITEMCODE};
 			Cursor cursors = db.rawQuery("select BRAND,PACK,COMPANY,DRUGTYPE,SKU,MRP from FULLSHEDULEDBRANDDETAIL Where ITEMCODE=?", param );
-			cursors.getCount();
 			while (cursors.moveToNext()){
 					TextView brand1 = (TextView)findViewById(R.id.brand);
 					TextView company1 = (TextView)findViewById(R.id.company);
@@ -204,7 +200,6 @@ public class ViewBrandMedicineDetails extends Activity {
 	public class GetNPPAPrice extends AsyncTask<String, Void, NppaPriceDetail[]>
 	{
 		private final ProgressDialog dialog = new ProgressDialog(ViewBrandMedicineDetails.this);
-		private final AlertDialog alertDialog = new AlertDialog.Builder(ViewBrandMedicineDetails.this).create();
 		@Override
 		protected void onPreExecute() {
 			dialog.setCanceledOnTouchOutside(false);
@@ -213,9 +208,7 @@ public class ViewBrandMedicineDetails extends Activity {
 		}
 		@Override
 		protected NppaPriceDetail[] doInBackground(String... params) {
-			NppaPriceDetail[] res1 = null;
-			res1 = WebServiceHelper.LoadNppaPriceDetail(params[0]);
-			return res1;
+			return WebServiceHelper.LoadNppaPriceDetail(params[0]);
 		}
 		@Override
 		protected void onPostExecute(NppaPriceDetail[] result) {
@@ -227,8 +220,7 @@ public class ViewBrandMedicineDetails extends Activity {
 				// When online, the NPPA table is emptied before the new result is inserted.
 				// Offline, the previously cached rows are what ViewNPPAPrice gets to read.
 				if (Utilities.isOnline(ViewBrandMedicineDetails.this)) {
-					PlaceDataSQL placeData1 = new PlaceDataSQL(ViewBrandMedicineDetails.this);
-					placeData1.deleteNppaPriceDetail();
+					placeData.deleteNppaPriceDetail();
 					placeData.insertNppaPriceDetail(result);
 
 					Intent mDetails = new Intent(ViewBrandMedicineDetails.this, ViewNPPAPrice.class);

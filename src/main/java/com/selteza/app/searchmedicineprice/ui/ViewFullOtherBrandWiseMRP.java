@@ -17,15 +17,12 @@ import android.widget.TextView;
 import com.selteza.app.searchmedicineprice.R;
 import com.selteza.app.searchmedicineprice.db.PlaceDataSQL;
 
-import java.text.DecimalFormat;
-
 /**
  * Shows one item's detail, looked up by the ITEMCODE intent extra; the BRAND extra is kept but not
  * used here.
  */
 public class ViewFullOtherBrandWiseMRP extends Activity{
 
-	private static DecimalFormat df2 = new DecimalFormat("#.##");
 	String ITEMCODE="";
 	String BRAND="";
 	PlaceDataSQL placeData;
@@ -54,7 +51,6 @@ public class ViewFullOtherBrandWiseMRP extends Activity{
 		String[] param = new String[]{ITEMCODE};
 		// The item code is bound through the ? placeholder, not joined into the SQL text.
 		Cursor cursors = db.rawQuery("select BRAND,PACK,COMPANY,DRUGTYPE,SKU,MRP from FULLSHEDULEDBRANDDETAIL Where ITEMCODE=?",param);
-		cursors.getCount();
 		// Each matching row overwrites the same views, so the last row stays shown; with no match
 		// the views keep their layout text, not "NA".
 		while(cursors.moveToNext())

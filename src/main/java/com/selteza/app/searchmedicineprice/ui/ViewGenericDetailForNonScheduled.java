@@ -1,7 +1,6 @@
 package com.selteza.app.searchmedicineprice.ui;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.database.Cursor;
@@ -119,7 +118,6 @@ public class GetNonScheduledDetail extends AsyncTask<String, Void, FullBrandDeta
 
 		
 		private final ProgressDialog dialog = new ProgressDialog(ViewGenericDetailForNonScheduled.this);
-        private final AlertDialog alertDialog = new AlertDialog.Builder(ViewGenericDetailForNonScheduled.this).create();
         
         @Override
         protected void onPreExecute()
@@ -135,8 +133,7 @@ public class GetNonScheduledDetail extends AsyncTask<String, Void, FullBrandDeta
 		
 		  @Override
 		    protected FullBrandDetailForScheduled []doInBackground(String... params) {
-		    	FullBrandDetailForScheduled [] res1=WebServiceHelper.LoadFullBrandDetailForScheduled(params[0]);
-		        return res1;
+		    	return WebServiceHelper.LoadFullBrandDetailForScheduled(params[0]);
 		    }
 
 		   @Override
@@ -154,8 +151,7 @@ public class GetNonScheduledDetail extends AsyncTask<String, Void, FullBrandDeta
 			// cached.
 			if(Utilities.isOnline(ViewGenericDetailForNonScheduled.this))
 			{
-				PlaceDataSQL placeData1 = new PlaceDataSQL(ViewGenericDetailForNonScheduled.this); 
-				placeData1.deleteFullBrandDetailForScheduled();
+				placeData.deleteFullBrandDetailForScheduled();
 				placeData.insertFullBrandDetailForScheduled(result);
 				Intent mDetails = new Intent(ViewGenericDetailForNonScheduled.this,ViewFullBrandDetailForNonScheduled.class);
 				// CLEAR_TOP removes any activities above an existing

@@ -106,7 +106,6 @@ private static DecimalFormat df2 = new DecimalFormat("#.##");
 		 // 8 are read below.
 		 Cursor cursors = db.rawQuery("select Composition,FormulationType,CeilingPrice,DosageForm,SONo,SODate,Manufacturer,PackSize,GST from COMPOSITIONDETAIL Where NotificationID=?",param);
 		      
-		 cursors.getCount();
 		      
 		 while(cursors.moveToNext())
 			{

@@ -92,7 +92,6 @@ protected void onCreate(Bundle savedInstanceState) {
 		// used below.
 		Cursor cursors = db.rawQuery("select Composition,FormulationName,CeilingPrice,DosageForm,SONo,SODate,CompanyName,PackSize,GST from NPPAPRICEDETAIL Where NotificationID=?",param);
 		
-		cursors.getCount();
 		      
 		while(cursors.moveToNext())
 		{

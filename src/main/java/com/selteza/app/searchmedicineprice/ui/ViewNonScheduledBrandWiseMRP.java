@@ -1,7 +1,6 @@
 package com.selteza.app.searchmedicineprice.ui;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.database.Cursor;
@@ -67,7 +66,7 @@ public class ViewNonScheduledBrandWiseMRP extends Activity {
                                     final int position, long id) {
                 // Position indexes the list captured when this listener was set, which is the same
                 // list given to the adapter in this call.
-                final OtherBrandWiseMRP row = (OtherBrandWiseMRP) rows.get(position);
+                final OtherBrandWiseMRP row = rows.get(position);
                 // These statics must be set before the task starts.
                 // GetBrandWiseDetail.onPostExecute builds the detail intent from them, not from
                 // its own arguments.
@@ -136,7 +135,6 @@ public class ViewNonScheduledBrandWiseMRP extends Activity {
 
     public class GetBrandWiseDetail extends AsyncTask<String, Void, FullBrandDetailForScheduled[]> {
         private final ProgressDialog dialog = new ProgressDialog(ViewNonScheduledBrandWiseMRP.this);
-        private final AlertDialog alertDialog = new AlertDialog.Builder(ViewNonScheduledBrandWiseMRP.this).create();
 
         protected void onPreExecute() {
             // Touching outside does not dismiss the dialog, so only backing out of it stops the
@@ -149,8 +147,7 @@ public class ViewNonScheduledBrandWiseMRP extends Activity {
         @Override
         protected FullBrandDetailForScheduled[] doInBackground(String... params) {
             // Only the item code is sent; the brand passed as the second argument is never read.
-            FullBrandDetailForScheduled[] res1 = WebServiceHelper.LoadFullBrandDetailForScheduled(params[0]);
-            return res1;
+            return WebServiceHelper.LoadFullBrandDetailForScheduled(params[0]);
         }
 
         @Override
@@ -162,8 +159,7 @@ public class ViewNonScheduledBrandWiseMRP extends Activity {
                 // item's rows remain. Offline, the detail screen opens on whatever detail was
                 // stored earlier.
                 if (Utilities.isOnline(ViewNonScheduledBrandWiseMRP.this)) {
-                    PlaceDataSQL placeData1 = new PlaceDataSQL(ViewNonScheduledBrandWiseMRP.this);
-                    placeData1.deleteFullBrandDetailForScheduled();
+                    placeData.deleteFullBrandDetailForScheduled();
                     placeData.insertFullBrandDetailForScheduled(result);
                     Intent mDetails = new Intent(ViewNonScheduledBrandWiseMRP.this, ViewFullNonScheduledBrandWiseMRP.class);
                     // If the detail screen is already in the back stack, the screens above it are
@@ -200,8 +196,7 @@ public class ViewNonScheduledBrandWiseMRP extends Activity {
 
         @Override
         protected OtherBrandWiseMRP[] doInBackground(String... params) {
-            OtherBrandWiseMRP[] res1 = WebServiceHelper.LoadOtherBrandWiseMrp(params[0]);
-            return res1;
+            return WebServiceHelper.LoadOtherBrandWiseMrp(params[0]);
         }
 
         @Override
@@ -215,9 +210,8 @@ public class ViewNonScheduledBrandWiseMRP extends Activity {
                 // emptied and then refilled with this result. Offline, the grid is redrawn from
                 // whatever rows are already stored.
                 if (Utilities.isOnline(ViewNonScheduledBrandWiseMRP.this)) {
-                    PlaceDataSQL placeData1 = new PlaceDataSQL(ViewNonScheduledBrandWiseMRP.this);
-                    placeData1.deleteOtherBrandWiseMrpDetail();
-                    placeData1.insertOtherBrandWiseMrpDetail(result);
+                    placeData.deleteOtherBrandWiseMrpDetail();
+                    placeData.insertOtherBrandWiseMrpDetail(result);
                     getbrandwisedetails();
                 } else {
                     getbrandwisedetails();

@@ -1,7 +1,6 @@
 package com.selteza.app.searchmedicineprice.ui;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.database.Cursor;
@@ -68,7 +67,7 @@ public class ViewOtherBrandWiseMRP extends Activity {
                                     final int position, long id) {
                 // Position refers to the list captured with this listener, the same list handed to
                 // the adapter above.
-                final OtherBrandWiseMRP row = (OtherBrandWiseMRP) rows.get(position);
+                final OtherBrandWiseMRP row = rows.get(position);
                 // These statics must be written before the task runs.
                 // GetBrandWiseDetail.onPostExecute reads them to fill the detail intent.
                 GlobalVariables.ITEMCODE = row.getITEMCODE();
@@ -136,7 +135,6 @@ public class ViewOtherBrandWiseMRP extends Activity {
 
     public class GetBrandWiseDetail extends AsyncTask<String, Void, FullBrandDetailForScheduled[]> {
         private final ProgressDialog dialog = new ProgressDialog(ViewOtherBrandWiseMRP.this);
-        private final AlertDialog alertDialog = new AlertDialog.Builder(ViewOtherBrandWiseMRP.this).create();
 
         protected void onPreExecute() {
             // Outside touches cannot close the dialog; backing out of it closes it, and the result
@@ -150,8 +148,7 @@ public class ViewOtherBrandWiseMRP extends Activity {
         protected FullBrandDetailForScheduled[] doInBackground(String... params) {
             // Only the item code reaches the web service; the trimmed brand passed second is
             // ignored.
-            FullBrandDetailForScheduled[] res1 = WebServiceHelper.LoadFullBrandDetailForScheduled(params[0]);
-            return res1;
+            return WebServiceHelper.LoadFullBrandDetailForScheduled(params[0]);
         }
 
         @Override
@@ -162,8 +159,7 @@ public class ViewOtherBrandWiseMRP extends Activity {
                 // Online, the stored detail is cleared and then refilled with this result.
                 // Offline, the detail screen opens on detail stored earlier.
                 if (Utilities.isOnline(ViewOtherBrandWiseMRP.this)) {
-                    PlaceDataSQL placeData1 = new PlaceDataSQL(ViewOtherBrandWiseMRP.this);
-                    placeData1.deleteFullBrandDetailForScheduled();
+                    placeData.deleteFullBrandDetailForScheduled();
                     placeData.insertFullBrandDetailForScheduled(result);
 
                     Intent mDetails = new Intent(ViewOtherBrandWiseMRP.this, ViewFullOtherBrandWiseMRP.class);
@@ -201,8 +197,7 @@ public class ViewOtherBrandWiseMRP extends Activity {
 
         @Override
         protected OtherBrandWiseMRP[] doInBackground(String... params) {
-            OtherBrandWiseMRP[] res1 = WebServiceHelper.LoadOtherBrandWiseMrp(params[0]);
-            return res1;
+            return WebServiceHelper.LoadOtherBrandWiseMrp(params[0]);
         }
 
         @Override
@@ -217,9 +212,8 @@ public class ViewOtherBrandWiseMRP extends Activity {
                 // cleared and refilled with this result. Offline, the grid is rebuilt from rows
                 // stored by an earlier fetch.
                 if (Utilities.isOnline(ViewOtherBrandWiseMRP.this)) {
-                    PlaceDataSQL placeData1 = new PlaceDataSQL(ViewOtherBrandWiseMRP.this);
-                    placeData1.deleteOtherBrandWiseMrpDetail();
-                    placeData1.insertOtherBrandWiseMrpDetail(result);
+                    placeData.deleteOtherBrandWiseMrpDetail();
+                    placeData.insertOtherBrandWiseMrpDetail(result);
                     getbrandwisedetails();
                 } else {
                     getbrandwisedetails();
