@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Jobs 5 to 13: from a tap on the search grid through each detail screen.
+ * From a tap on the search grid through each detail screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DetailScreensTest {

@@ -33,7 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * Jobs 1 to 4: the search screen.
+ * The search screen: start, search, menu and info popup.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchScreenTest {
