@@ -91,9 +91,7 @@ public class ViewGenericDetailForNonScheduled extends Activity{
 		try
 		{
 			
-				Cursor cursor = null;
-			  
-				cursor =db.rawQuery("SELECT ITEMCODE,BRAND,PACK,MRP FROM NONSHEDULEDGENERICDETAIL", null);
+				Cursor cursor = db.rawQuery("SELECT ITEMCODE,BRAND,PACK,MRP FROM NONSHEDULEDGENERICDETAIL", null);
 				while(cursor.moveToNext()){
 					GenericDetailForNonScheduled row =new GenericDetailForNonScheduled();
 					row.setITEMCODE(cursor.getString(0));

@@ -91,8 +91,7 @@ public class ViewNonScheduledBrandWiseMRP extends Activity {
         SQLiteDatabase db = placeData.getReadableDatabase();
         ArrayList<OtherBrandWiseMRP> rows = new ArrayList<OtherBrandWiseMRP>();
         try {
-            Cursor cursor = null;
-            cursor = db.rawQuery("SELECT ITEMCODE,BRAND,PACK,MRP FROM OTHERBRANDWISEMRPDETAIL", null);
+            Cursor cursor = db.rawQuery("SELECT ITEMCODE,BRAND,PACK,MRP FROM OTHERBRANDWISEMRPDETAIL", null);
             while (cursor.moveToNext()) {
                 OtherBrandWiseMRP row = new OtherBrandWiseMRP();
                 row.setITEMCODE(cursor.getString(0));
